@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -81,12 +83,11 @@ public class MenuTest {
 	public void aboutAndHelpShowTheirPagesAndBackReturns() throws Exception {
 		ActivityFirst menu = launch();
 		int[] buttons = {R.id.imgAbout, R.id.imgHelp};
-		Class<?>[] pages = {ActivityAbout.class, ActivityHelp.class};
+		List<Class<? extends Activity>> pages = List.of(ActivityAbout.class, ActivityHelp.class);
 		int[] drawables = {R.drawable.about_page, R.drawable.help_page};
 		for (int i = 0; i < buttons.length; i++) {
 			menu.findViewById(buttons[i]).performClick();
-			@SuppressWarnings("unchecked")
-			Activity page = next(menu, (Class<? extends Activity>) pages[i]);
+			Activity page = next(menu, pages.get(i));
 			ViewGroup content = page.findViewById(android.R.id.content);
 			assertEquals(drawables[i], drawableOf(content.getChildAt(0)));
 			page.onBackPressed();
