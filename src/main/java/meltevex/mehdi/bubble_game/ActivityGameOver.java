@@ -17,9 +17,16 @@ public class ActivityGameOver extends Activity{
 		ImageView imgPlayAgain = (ImageView)findViewById(R.id.imgPlayAgain);
 		ImageView imgBackToMenu = (ImageView)findViewById(R.id.imgBackToMenu);
 		
-		// Plays the game-over sound once when the screen opens.
+		// Plays the game-over sound once when the screen opens, and releases the player when it ends.
 		MediaPlayer mp = MediaPlayer.create(this, R.raw.game_over);
 		mp.start();
+		mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			
+			@Override
+			public void onCompletion(MediaPlayer player) {
+				player.release();
+			}
+		});
 		
 		imgPlayAgain.setOnClickListener(new View.OnClickListener() {
 			
