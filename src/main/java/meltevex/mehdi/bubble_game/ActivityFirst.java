@@ -71,7 +71,7 @@ public class ActivityFirst extends Activity{
 		if(back_pressed_time + PERIOD > System.currentTimeMillis())
 			super.onBackPressed();
 		else
-			Toast.makeText(getBaseContext(), "برای خروج یکبار دیگر دکمه بازگشت را فشار دهید", 0).show();
+			Toast.makeText(getBaseContext(), "برای خروج یکبار دیگر دکمه بازگشت را فشار دهید", Toast.LENGTH_SHORT).show();
 		
 		// Recorded in both branches, so every press restarts the 3-second window.
 		back_pressed_time = System.currentTimeMillis();
