@@ -31,7 +31,7 @@ public class ActivityGameOver extends Activity{
 		imgPlayAgain.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(ActivityGameOver.this, ActivityGame.class);
 				startActivity(intent);
 				// Finished so that a fresh game replaces this screen instead of stacking on it.
