@@ -25,7 +25,7 @@ public class ActivityGame extends Activity{
 	/**
 	 * Keeps the background spawning loop running. Only doJob clears it, at game over.
 	 */
-	public boolean bool = true;
+	public boolean running = true;
 	/**
 	 * count is bubbles tapped (the score). counter is spawns minus taps.
 	 */
@@ -73,7 +73,7 @@ public class ActivityGame extends Activity{
 				
 				@Override
 				public void run() {
-					while(bool){
+					while(running){
 						try{
 							// One spawn per 800 ms tick.
 							Thread.sleep(800);
@@ -207,7 +207,7 @@ public class ActivityGame extends Activity{
 			if(countOfBubbles.getText().toString().equals("4")){
 			// Stops the spawning loop; finishing the activity alone would leave that thread
 			// running.
-			bool = false;
+			running = false;
 						
 			count = 0;
 			counter = 0;

@@ -32,7 +32,7 @@ public class GameTest {
 	@After
 	public void stopSpawning() throws Exception {
 		if (game != null) {
-			game.bool = false;
+			game.running = false;
 			Thread.sleep(1000);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
@@ -71,7 +71,7 @@ public class GameTest {
 		startGame();
 		assertTrue(shownBubbles(game).isEmpty());
 		tick();
-		game.bool = false;
+		game.running = false;
 		List<ImageView> shown = shownBubbles(game);
 		assertEquals(1, shown.size());
 		assertTrue(MenuTest.drawableOf(shown.get(0)) != 0);
@@ -96,7 +96,7 @@ public class GameTest {
 		assertFalse(game.isFinishing());
 
 		tick();
-		assertFalse(game.bool);
+		assertFalse(game.running);
 		assertEquals(ActivityGameOver.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(game.isFinishing());
 		assertEquals("0", game.countOfBubbles.getText().toString());
