@@ -68,7 +68,7 @@ public class ActivityGame extends Activity{
 
 			// Built on the main thread inside onCreate, so runnables posted to it run where views
 			// may be touched.
-			Handler mHandler = new Handler();
+			Handler handler = new Handler();
 	        new Thread(new Runnable() {
 				
 				@Override
@@ -77,7 +77,7 @@ public class ActivityGame extends Activity{
 						try{
 							// One spawn per 800 ms tick.
 							Thread.sleep(800);
-							 mHandler.post(new Runnable() {
+							 handler.post(new Runnable() {
 								
 								@Override
 								public void run() {
