@@ -16,14 +16,14 @@ import android.widget.TextView;
 public class ActivityGame extends Activity{
 	
 	/**
-	 * The 17 slots match img1..img17 and the 0..16 range picked in doJob.
+	 * The 17 slots match img1..img17 and the 0..16 range picked in spawnBubble.
 	 */
 	public ImageView img[] = new ImageView[17];
 	public TextView txtCount,countOfBubbles;
 	public LinearLayout linear,l1,l2,l3,l4,l5;
 	public ImageView imgWrongOne,imgWrongTwo,imgWrongThree;
 	/**
-	 * Keeps the background spawning loop running. Only doJob clears it, at game over.
+	 * Keeps the background spawning loop running. Only spawnBubble clears it, at game over.
 	 */
 	public boolean running = true;
 	/**
@@ -81,7 +81,7 @@ public class ActivityGame extends Activity{
 								
 								@Override
 								public void run() {
-									doJob();
+									spawnBubble();
 								}
 							});
 						}catch (Exception e) {}
@@ -91,7 +91,7 @@ public class ActivityGame extends Activity{
 			}).start();
 	}
 
-	public void doJob() {
+	public void spawnBubble() {
 		// Math.random() is in [0,1), so this is 0..16. For example, 0.999 * 17 = 16.98, which
 		// truncates to 16.
 		int random = (int) (Math.random() * 17);
